@@ -47,7 +47,7 @@ class LineVpnChooseActivity : BaseActivity() {
         // Only the entry at lineChoose is marked as chosen. If lineChoose is out of range,
         // mChooseLine stays null and tvSure does nothing.
         mVpnLineInfo.forEachIndexed { index, node ->
-            node.setChoose(index == lineChoose)
+            node.isChoose = index == lineChoose
             if (index == lineChoose){
                 mChooseLine = node
                 selectPosition = index

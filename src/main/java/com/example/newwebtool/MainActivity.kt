@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.example.newwebtool.databinding.ActivityMainBinding
 import com.example.newwebtool.model.EventBase
 import com.example.newwebtool.model.EventVpnPack
+import com.example.newwebtool.model.VpnNodeInfo
 import com.example.newwebtool.utils.APIUtil
 import com.example.newwebtool.utils.WKSharedPreferencesUtil
 import com.example.newwebtool.utils.systembar.WKStatusBarUtils
@@ -384,10 +385,10 @@ class MainActivity : BaseActivity() {
             override fun onSuccess(vpnAddress: String?) {
                 try {
                     Log.e("Rum","getVpnLineData=="+vpnAddress)
-                    val typeToken = object : TypeToken<MutableList<MutableMap<String, String>>>() {}.type
-                    // The body is expected to be a JSON array of string-to-string objects. A parse
+                    val typeToken = object : TypeToken<MutableList<VpnNodeInfo>>() {}.type
+                    // The body is expected to be a JSON array of {"name", "address"} objects. A parse
                     // failure throws before clear, so the previous line list is kept.
-                    val listBean: MutableList<MutableMap<String, String>> = Gson().fromJson(vpnAddress, typeToken)
+                    val listBean: MutableList<VpnNodeInfo> = Gson().fromJson(vpnAddress, typeToken)
                     MyApplication.mVpnLineInfo.clear()
                     MyApplication.mVpnLineInfo.addAll(listBean)
                 } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.example.newwebtool.R
 import com.example.newwebtool.model.VpnNodeInfo
 
 class ChooseLineVpnAdapter (var itemClick: (VpnNodeInfo, Int) -> Unit = { _, _ -> }) : BaseQuickAdapter<VpnNodeInfo, BaseViewHolder>(R.layout.item_line_layout, null) {
-    override fun convert(helper: BaseViewHolder, item: VpnNodeInfo?) {
+    override fun convert(helper: BaseViewHolder, item: VpnNodeInfo) {
 
         helper.let { hp ->
             val view = hp.getView<ImageView>(R.id.imgFlag)

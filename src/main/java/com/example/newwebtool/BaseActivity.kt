@@ -1,0 +1,6 @@
+package com.example.newwebtool
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The screens' common base. */
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,20 @@
+/* Stand-in for OkGo's string callback (see com.lzy.okgo.OkGo): the body as text. */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class StringCallback implements Callback<String> {
+    @Override
+    public void onStart(Request<String, ? extends Request> request) {
+    }
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return response.body() == null ? "" : response.body().string();
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+    }
+}
