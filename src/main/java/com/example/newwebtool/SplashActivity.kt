@@ -169,7 +169,7 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
         if (isStrInStrings(cacheUrl, urls)) {
             ThreadUtils.executeByCached(object : ThreadUtils.SimpleTask<Boolean?>() {
                 override fun onSuccess(result: Boolean?) {
-                    if (result == false) {
+                    if (result == true) {
                         Log.d("test", "cacheUrl:$cacheUrl")
                         goToMainActivity(cacheUrl)
                     } else {
