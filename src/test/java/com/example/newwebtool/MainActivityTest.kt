@@ -19,9 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -29,12 +29,13 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @get:Rule
+    val screens = Screens()
+
     private fun open(url: String?): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         url?.let { intent.putExtra("url", it) }
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(main).clearNextStartedActivities() // the notification permission's request
-        return main
+        return screens.open(MainActivity::class.java, intent)
     }
 
     private fun MainActivity.webView() = findViewById<LinearLayout>(R.id.llContent).getChildAt(0) as WebView

@@ -1,5 +1,7 @@
 package com.example.newwebtool
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +10,15 @@ import android.widget.TextView
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -24,6 +30,24 @@ fun waitUntil(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/**
+ * Opens screens (forgetting the activities they start on opening, such as a permission request)
+ * and destroys them after the test, so that none stays subscribed to EventBus.
+ */
+class Screens : ExternalResource() {
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup().also {
+            opened += it
+            shadowOf(it.get()).clearNextStartedActivities()
+        }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T = start(cls, intent).get()
+
+    override fun after() = opened.forEach { it.destroy() }
 }
 
 /** What a person sees: the shown texts and the page loaded in each web view. */
@@ -42,6 +66,7 @@ fun describeScreen(view: View): String = when {
 class TestHttpsServer : AutoCloseable {
     val routes = ConcurrentHashMap<String, Pair<Int, String>>()
     val requests = ConcurrentHashMap<String, String>()
+    val hits = AtomicInteger()
     private val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
 
     init {
@@ -55,6 +80,7 @@ class TestHttpsServer : AutoCloseable {
         server.createContext("/") { exchange ->
             val key = exchange.requestHeaders.getFirst("Host").substringBefore(':') + exchange.requestURI.path
             requests[key] = exchange.requestBody.readBytes().decodeToString()
+            hits.incrementAndGet()
             val (status, body) = routes[key] ?: (404 to "")
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
