@@ -20,7 +20,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private String url;
     private boolean looping;
     private boolean startAfterPrepared = true;
-    private boolean ifCurrentIsFullscreen;
     private VideoAllCallBack callBack;
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
@@ -58,8 +57,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return fullscreenButton;
     }
 
+    /** The stand-in has no separate fullscreen mode: its view is the one laid out. */
     public void setIfCurrentIsFullscreen(boolean ifCurrentIsFullscreen) {
-        this.ifCurrentIsFullscreen = ifCurrentIsFullscreen;
     }
 
     public GSYVideoViewBridge getGSYVideoManager() {
