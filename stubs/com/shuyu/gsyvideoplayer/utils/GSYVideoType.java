@@ -2,10 +2,7 @@
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
-    private static int showType;
-
-    /** How the video is fitted to its view; the stand-in keeps the value only. */
+    /** How the video is fitted to its view; the stand-in's view always fills its player. */
     public static void setShowType(int type) {
-        showType = type;
     }
 }
