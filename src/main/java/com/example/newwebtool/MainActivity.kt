@@ -77,7 +77,9 @@ class MainActivity : BaseActivity() {
                 val data = result.data
                 val uri = data?.data
                 filePathCallback?.let {
-                    filePathCallback?.onReceiveValue(arrayOf(uri!!))
+                    // Several files picked at once come as clip data, with no single Uri.
+                    filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) }
+                        ?: data?.clipData?.let { clip -> Array(clip.itemCount) { clip.getItemAt(it).uri } })
                     // Cleared after delivery so a later result is not sent to a WebView request
                     // that has already been answered.
                     filePathCallback = null
@@ -101,6 +103,9 @@ class MainActivity : BaseActivity() {
         }
 
     private var backPressedTime: Long = 0
+
+    /** A page's camera request that waits for the user's answer to the permission dialog. */
+    private var mPermissionRequest: PermissionRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,10 +161,15 @@ class MainActivity : BaseActivity() {
                         if (resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                             // Passing false sends request code 99, so the result never reaches the
                             // REQUEST_CODE_PERMISSION branch and no recording starts from this
-                            // path.
+                            // path; the page's request is answered there.
                             if (!checkPermissions()) {
+                                mPermissionRequest = request
                                 requestPermissions(false)
+                            } else {
+                                request.grant(resources)
                             }
+                        } else {
+                            request.deny()
                         }
                     }
                 }
@@ -402,13 +412,14 @@ class MainActivity : BaseActivity() {
     //权限管理
     private fun checkPermissions(): Boolean {
         // All three permissions must be granted, and any one missing triggers a request for the
-        // full set.
+        // full set. From Android 11 storage write is never granted, so it is not checked there.
         return (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                PackageManager.PERMISSION_GRANTED)
+                PackageManager.PERMISSION_GRANTED))
     }
     private fun requestPermissions(isNeedRequestCode: Boolean = true ) {
         ActivityCompat.requestPermissions(
@@ -433,7 +444,13 @@ class MainActivity : BaseActivity() {
                 } else {
                     // 如果权限被拒绝，可能需要显示一些提示信息
                     Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show()
+                    videoPathCallback?.onReceiveValue(null)
+                    videoPathCallback = null
                 }
+            }
+            99 -> mPermissionRequest?.let {
+                if (checkPermissions()) it.grant(it.resources) else it.deny()
+                mPermissionRequest = null
             }
         }
     }
@@ -469,7 +486,7 @@ class MainActivity : BaseActivity() {
     private fun startVideoCaptureIntent() {
         Intent(MediaStore.ACTION_VIDEO_CAPTURE).apply {
             // Nothing launches if no app handles video capture or if the output file cannot be
-            // created.
+            // created; the page's file input then gets no file.
             if (resolveActivity(packageManager) != null) {
                 // 创建视频文件
                 val videoFile: File? = try {
@@ -492,8 +509,11 @@ class MainActivity : BaseActivity() {
                     // A quality of 1 asks MediaStore for high quality.
                     putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)
                     startActivityForResult(this, REQUEST_CODE_VIDEO_CAPTURE)
+                    return
                 }
             }
+            videoPathCallback?.onReceiveValue(null)
+            videoPathCallback = null
         }
     }
 

@@ -227,7 +227,7 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
         isVideoFinish = true
         goToMainActivity(goUrl)
 
-        detailPlayer.startPlayLogic()
+        if (!isFinishing) detailPlayer.startPlayLogic()
     }
 
     override fun onComplete(url: String?, vararg objects: Any?) {

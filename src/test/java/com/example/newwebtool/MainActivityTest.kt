@@ -2,6 +2,7 @@ package com.example.newwebtool
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -10,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -55,6 +59,19 @@ class MainActivityTest {
             .onShowFileChooser(webView(), ValueCallback { received[0] = it }, params)
         assertTrue(handled)
         return received
+    }
+
+    /** Answers the permission dialog that the screen asked for last, as the system does. */
+    private fun MainActivity.answerPermissions(granted: Boolean) {
+        val asked = shadowOf(this).lastRequestedPermission
+        if (granted) shadowOf(application).grantPermissions(*asked.requestedPermissions)
+        val results = IntArray(asked.requestedPermissions.size) {
+            if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        ReflectionHelpers.callInstanceMethod<Unit>(this, "dispatchRequestPermissionsResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, asked.requestCode),
+            ClassParameter.from(Intent::class.java, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)))
     }
 
     private val capturePermissions =
@@ -97,6 +114,12 @@ class MainActivityTest {
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(image))
         assertEquals(image, picked[0]!!.single())
 
+        val several = main.chooseFile("image/*", false)
+        val images = ClipData.newRawUri("", image).apply { addItem(ClipData.Item(Uri.parse("content://media/image/2"))) }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().apply { clipData = images })
+        assertEquals(listOf(image, Uri.parse("content://media/image/2")), several[0]!!.toList())
+
         val cancelled = main.chooseFile("image/*", false)
         cancelled[0] = arrayOf()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
@@ -109,18 +132,44 @@ class MainActivityTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_VIDEO_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
         val main = open("https://site-a.example")
+        main.answerPermissions(false)
+        val denied = main.chooseFile("video/*", true).also { it[0] = arrayOf() }
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).nextStartedActivityForResult.intent.action)
+        main.answerPermissions(false)
+        assertNull(denied[0])
+
         val recorded = main.chooseFile("video/*", true)
         assertEquals(12, shadowOf(main).lastRequestedPermission.requestCode)
-        assertNull(shadowOf(main).nextStartedActivityForResult)
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).nextStartedActivityForResult.intent.action)
 
-        shadowOf(app).grantPermissions(*capturePermissions)
-        main.onRequestPermissionsResult(12, capturePermissions, IntArray(3) { PackageManager.PERMISSION_GRANTED })
+        main.answerPermissions(true)
         val capture = shadowOf(main).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.action)
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.example.newwebtool.FileProvider", output.authority)
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null)
         assertEquals(output, recorded[0]!!.single())
+    }
+
+    @Test
+    fun pagesCameraRequestIsDeniedOrGrantedAfterThePermissionDialog() {
+        val main = open("https://site-a.example")
+        main.answerPermissions(false)
+        val answers = mutableListOf<String>()
+        fun ask() = shadowOf(main.webView()).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse("https://site-a.example")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { answers += "grant" }
+            override fun deny() { answers += "deny" }
+        })
+        ask()
+        assertEquals(capturePermissions.toList(), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        main.answerPermissions(false)
+        assertEquals(listOf("deny"), answers)
+
+        ask()
+        main.answerPermissions(true)
+        assertEquals(listOf("deny", "grant"), answers)
     }
 
     @Test

@@ -95,6 +95,13 @@ class VpnTest {
         assertEquals(null, shadowOf(main).nextStartedActivity)
 
         touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        for (step in 1..6) touch(MotionEvent.ACTION_MOVE, 100f + 10 * step, 100f)
+        touch(MotionEvent.ACTION_UP, 160f, 100f)
+        idle(500)
+        assertEquals(0f, button.x)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
         touch(MotionEvent.ACTION_MOVE, 110f, 110f)
         touch(MotionEvent.ACTION_UP, 110f, 110f)
         assertEquals(LineVpnChooseActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

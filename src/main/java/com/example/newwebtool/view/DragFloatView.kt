@@ -23,6 +23,8 @@ class DragFloatView @JvmOverloads constructor(
 
     private var lastX = 0f
     private var lastY = 0f
+    private var downX = 0f
+    private var downY = 0f
 
     private var parentWidth = 0
     private var parentHeight = 0
@@ -30,8 +32,7 @@ class DragFloatView @JvmOverloads constructor(
     private var isDragging = false
 
     /**
-     * Compared on either axis against the movement since the previous event, not since the down
-     * event.
+     * Compared on either axis against the movement since the down event.
      */
     private val clickThreshold = 15
 
@@ -57,6 +58,8 @@ class DragFloatView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.rawX
                 lastY = event.rawY
+                downX = event.rawX
+                downY = event.rawY
                 isDragging = false
                 return true
             }
@@ -67,7 +70,7 @@ class DragFloatView @JvmOverloads constructor(
                 val dy = event.rawY - lastY
 
                 if (!isDragging &&
-                    (abs(dx) > clickThreshold || abs(dy) > clickThreshold)
+                    (abs(event.rawX - downX) > clickThreshold || abs(event.rawY - downY) > clickThreshold)
                 ) {
                     isDragging = true
                 }
