@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.icu.text.SimpleDateFormat
 import android.net.Uri
 import android.net.VpnService
@@ -20,7 +21,6 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
@@ -128,7 +128,8 @@ class MainActivity : BaseActivity() {
         val url = intent.getStringExtra("url")
         Log.d("test","appurl:$url")
         val agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.llContent, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.llContent, LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setWebViewClient(object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
@@ -215,7 +216,7 @@ class MainActivity : BaseActivity() {
             }
 
             mAgentWeb?.webCreator?.webView?.apply {
-                setBackgroundColor(0x0000); // 设置背景色全透明
+                setBackgroundColor(Color.TRANSPARENT) // 设置背景色全透明
                 background?.alpha = 0
             }
         }
@@ -392,13 +393,13 @@ class MainActivity : BaseActivity() {
 
     private fun getVpnLineData(vpnAddress:String) {
         APIUtil.getRequest(this@MainActivity,vpnAddress,object : APIUtil.RequestCallback{
-            override fun onSuccess(vpnAddress: String?) {
+            override fun onSuccess(response: String?) {
                 try {
-                    Log.e("Rum","getVpnLineData=="+vpnAddress)
+                    Log.e("Rum","getVpnLineData=="+response)
                     val typeToken = object : TypeToken<MutableList<VpnNodeInfo>>() {}.type
                     // The body is expected to be a JSON array of {"name", "address"} objects. A parse
                     // failure throws before clear, so the previous line list is kept.
-                    val listBean: MutableList<VpnNodeInfo> = Gson().fromJson(vpnAddress, typeToken)
+                    val listBean: MutableList<VpnNodeInfo> = Gson().fromJson(response, typeToken)
                     MyApplication.mVpnLineInfo.clear()
                     MyApplication.mVpnLineInfo.addAll(listBean)
                 } catch (e: Exception) {
@@ -586,7 +587,5 @@ class MainActivity : BaseActivity() {
         // Only the buttons dismiss the dialog.
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()
-        val buttonNegative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE) as TextView
-        val buttonPositiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) as TextView
     }
 }
