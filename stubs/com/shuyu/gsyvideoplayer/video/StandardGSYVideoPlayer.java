@@ -61,10 +61,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public void setIfCurrentIsFullscreen(boolean ifCurrentIsFullscreen) {
     }
 
-    public GSYVideoViewBridge getGSYVideoManager() {
-        return () -> mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
-    }
-
     /** Starts playing the url from the beginning; the callback hears prepared, completion or error. */
     public void startPlayLogic() {
         release();
@@ -96,9 +92,5 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-    }
-
-    public interface GSYVideoViewBridge {
-        int getCurrentVideoHeight();
     }
 }

@@ -35,7 +35,7 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
 
         if (isVideoFinish) {
             if (!TextUtils.isEmpty(url)) {
-                detailPlayer?.release()
+                detailPlayer.release()
                 Hawk.put("HAWK_CACHE_URL", url)
                 val intent = Intent(this@SplashActivity, MainActivity::class.java)
                 intent.putExtra("url", url)
@@ -47,8 +47,6 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
 
     override fun onPrepared(url: String?, vararg objects: Any?) {
         super.onPrepared(url, *objects)
-        val standardGSYVideoPlayer = getGSYVideoPlayer()
-        val videoHeight = standardGSYVideoPlayer.gsyVideoManager.currentVideoHeight
     }
 
     override fun getGSYVideoPlayer(): GSYADVideoPlayer2 {
@@ -73,13 +71,13 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
                          override fun onSuccess(response: String?) {
                              try {
                                  Log.d("RUM", "URL_HOST SUCCESS:$response")
-                                 val jsonString = JSONObject.parseObject(response)
-                                 val urlStr =jsonString.getString("url")!!
+                                 val jsonObject = JSONObject.parseObject(response)
+                                 val urlStr =jsonObject.getString("url")!!
                                  // Trailing empty entries are dropped, but inner ones are kept.
                                  // For example, "a,b," gives [a, b], while "a,,b" gives [a, "",
                                  // b].
-                                 val ss = urlStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                                 checkUrl(ss)
+                                 val urls = urlStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                                 checkUrl(urls)
                              } catch (e: Exception) {
                                  onFailure()
                                  Log.d("RUM", "URL_HOST error:" + e.message)
@@ -141,8 +139,8 @@ class SplashActivity : GSYBaseActivityDetail<GSYADVideoPlayer2>() {
         goToMainActivity(goUrl)
     }
 
-    fun checkAllUrl(ss: Array<String>) {
-        ThreadUtils.executeByCached(CheckAllUrlTask(ss, this))
+    fun checkAllUrl(urls: Array<String>) {
+        ThreadUtils.executeByCached(CheckAllUrlTask(urls, this))
     }
 
     override fun getDetailOrientationRotateAuto(): Boolean {
