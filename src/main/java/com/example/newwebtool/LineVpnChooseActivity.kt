@@ -42,8 +42,7 @@ class LineVpnChooseActivity : BaseActivity() {
         val tvClose: View = findViewById(R.id.tvClose)
 
         mRvLine.adapter = mAdapter
-        val mVpnLineInfo =
-            MyApplication.mVpnLineInfo!!
+        val mVpnLineInfo = MyApplication.mVpnLineInfo
         // Only the entry at lineChoose is marked as chosen. If lineChoose is out of range,
         // mChooseLine stays null and tvSure does nothing.
         mVpnLineInfo.forEachIndexed { index, node ->

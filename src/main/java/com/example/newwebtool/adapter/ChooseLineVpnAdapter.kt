@@ -20,7 +20,7 @@ class ChooseLineVpnAdapter (var itemClick: (VpnNodeInfo, Int) -> Unit = { _, _ -
             // Reset first because row views are recycled; otherwise a reused row could keep the
             // selected icon of an earlier item.
             view.setImageResource(R.mipmap.ic_vpn_unselected)
-            item?.let { info ->
+            item.let { info ->
                 if (info.isChoose) {
                     view.setImageResource(R.mipmap.ic_vpn_select)
                 }
@@ -32,8 +32,8 @@ class ChooseLineVpnAdapter (var itemClick: (VpnNodeInfo, Int) -> Unit = { _, _ -
                 // selection flags.
                 itemClick(data[hp.layoutPosition], hp.layoutPosition)
                 // Only the clicked line stays selected
-                data.forEachIndexed { index, data ->
-                    data?.apply {
+                data.forEachIndexed { index, node ->
+                    node.apply {
                         if (index == hp.layoutPosition) {
                             isChoose = true
                         } else {
